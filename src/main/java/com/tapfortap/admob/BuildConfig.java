@@ -1,0 +1,4 @@
+package com.tapfortap.admob;
+
+public final class BuildConfig {
+}

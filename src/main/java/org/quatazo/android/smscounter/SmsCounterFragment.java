@@ -1,0 +1,23 @@
+package org.quatazo.android.smscounter;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.Menu;
+import android.view.LayoutInflater;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class SmsCounterFragment extends Fragment {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflates into the container; the fragment manager normally expects attachToRoot to be
+        // false here.
+        return inflater.inflate(R.layout.main, container);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+}

@@ -1,0 +1,12 @@
+package org.quatazo.android.smscounter.dialogs;
+
+/**
+ * Receives the value chosen in NumberPickerDialog when Set is pressed.
+ */
+public interface DayPickedListener {
+
+  /**
+   * @param date the user selected day
+   */
+  void onDateSelected(int date);
+}

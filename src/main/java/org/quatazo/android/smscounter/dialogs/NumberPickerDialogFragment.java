@@ -1,0 +1,28 @@
+package org.quatazo.android.smscounter.dialogs;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+
+/**
+ * Hosts a NumberPickerDialog built from this fragment's value, range, label and listener fields.
+ */
+public class NumberPickerDialogFragment extends DialogFragment {
+
+  private int maxValue;
+  private int minValue;
+  private int value;
+  private DayPickedListener listener;
+  private NumberPickerDialog dialog;
+  private String label;
+
+  @Override
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+
+    dialog = new NumberPickerDialog(getActivity(), listener, value,
+                                    minValue, maxValue);
+    // The label is applied only when set. Otherwise the title shows just the number.
+    if (label != null) dialog.setLabel(label);
+    return dialog;
+  }
+}

@@ -15,7 +15,7 @@ final class DateSelectionListener implements DateSetCallback {
     }
 
     @Override
-    public final void onDateSet(int year, int monthOfYear) {
+    public final void onMonthPicked(int year, int monthOfYear) {
         Calendar cal = Calendar.getInstance();
         // Fields 1 and 2 are YEAR and MONTH; the day and time stay at now.
         cal.set(1, year);

@@ -9,8 +9,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.Menu;
-import android.support.v4.view.MenuItem;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 
@@ -106,15 +106,7 @@ public class SmsCounterActivity extends FragmentActivity {
 
     @Override
     public boolean onMenuItemSelected(int featureId, MenuItem menuItem) {
-        // Item 0 recounts, item 1 opens the year/month picker.
-        switch (menuItem.getItemId()) {
-            case 0:
-                startCounting();
-                break;
-            case 1:
-                showDialog(1);
-                break;
-        }
+        // Items 0 (recount) and 1 (year/month picker) are handled by the visible page's fragment.
         return super.onMenuItemSelected(featureId, menuItem);
     }
 

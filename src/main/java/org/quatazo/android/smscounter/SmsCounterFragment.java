@@ -2,7 +2,7 @@ package org.quatazo.android.smscounter;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.Menu;
+import android.view.Menu;
 import android.view.LayoutInflater;
 import android.view.MenuInflater;
 import android.view.View;

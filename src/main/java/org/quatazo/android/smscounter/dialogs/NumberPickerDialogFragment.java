@@ -16,6 +16,16 @@ public class NumberPickerDialogFragment extends DialogFragment {
   private NumberPickerDialog dialog;
   private String label;
 
+  public static NumberPickerDialogFragment newInstance(DayPickedListener listener, int value, int minValue, int maxValue, String label) {
+    NumberPickerDialogFragment fragment = new NumberPickerDialogFragment();
+    fragment.listener = listener;
+    fragment.value = value;
+    fragment.minValue = minValue;
+    fragment.maxValue = maxValue;
+    fragment.label = label;
+    return fragment;
+  }
+
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
 

@@ -18,7 +18,7 @@ final class EndButtonListener implements android.view.View.OnClickListener {
 		fragment.pickingEnd = true;
 		// endDateListener stays null until PeriodFragment.onStart has run.
 		DatePickerFragment datePicker = DatePickerFragment.newInstance(fragment.endDateListener);
-		datePicker.show(fragment.getSupportFragmentManager(), "datePicker");
+		datePicker.show(fragment.getFragmentManager(), "datePicker");
 	}
 
 }

@@ -6,6 +6,9 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -16,6 +19,7 @@ import java.util.Date;
 import org.quatazo.android.smscounter.R;
 import org.quatazo.android.smscounter.counter.SmsCountSource;
 import org.quatazo.android.smscounter.dialogs.DayPickedListener;
+import org.quatazo.android.smscounter.dialogs.NumberPickerDialogFragment;
 import org.quatazo.android.smscounter.time.DateUtils;
 
 /**
@@ -85,6 +89,21 @@ public class PeriodFragment extends DialogFragment implements DayPickedListener 
 		setHasOptionsMenu(true);
     }
 
+	@Override
+	public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
+		// Item id 2, as ids 0 and 1 belong to the other pages.
+		menu.add(0, 2, 0, "Start day").setShowAsAction(2);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(final MenuItem item) {
+		if (item.getItemId() == 2) {
+			NumberPickerDialogFragment.newInstance(this, Calendar.getInstance().get(Calendar.DAY_OF_MONTH), 1, 31, "Day")
+					.show(getFragmentManager(), "NumberPickerDialogFragment");
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
     	view = inflater.inflate(R.layout.period, null);
@@ -116,10 +135,10 @@ public class PeriodFragment extends DialogFragment implements DayPickedListener 
 		Date frozenTime;
 		calendar.set(Calendar.DAY_OF_MONTH, selectedDay);
 		frozenTime = calendar.getTime();
-		// If the selected day is still ahead this month, the period began the month before. roll
-		// changes only the month, not the year.
+		// If the selected day is still ahead this month, the period began the month before. add
+		// carries into the year.
 		if (now.getTime() < frozenTime.getTime()) {
-        	calendar.roll(Calendar.MONTH, false);
+        	calendar.add(Calendar.MONTH, -1);
         }
         Date from = calendar.getTime();
         calendar = Calendar.getInstance();
@@ -135,12 +154,17 @@ public class PeriodFragment extends DialogFragment implements DayPickedListener 
 		Date toBack = calendar.getTime();
 		// If today is past the end day, the period ends in the following month.
 		if (frozenTime.getTime() > toBack.getTime()) {
-        	calendar.roll(Calendar.MONTH, true);
+        	calendar.add(Calendar.MONTH, 1);
         }
         Date to = calendar.getTime();
         
         Log.d("PeriodFragment", "Starting at " + DateUtils.format(from, "dd-MM-yyyy HH:mm:ss.SSS"));
         Log.d("PeriodFragment", "Ending at " + DateUtils.format(to, "dd-MM-yyyy HH:mm:ss.SSS"));
+        // Kept as if picked with the Start and End buttons.
+        startDate = from.getTime();
+        endDate = to.getTime();
+        getActivity().getPreferences(Activity.MODE_PRIVATE).edit().putLong("PERIOD_START_DATE", startDate).putLong("PERIOD_END_DATE", endDate).commit();
+        updateDisplay();
 	}
 
 }

@@ -1,7 +1,7 @@
 package org.quatazo.android.smscounter.fragments;
 
-import android.support.v4.view.Menu;
-import android.support.v4.view.MenuItem;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MenuInflater;
 import android.widget.TextView;
 

@@ -18,7 +18,7 @@ final class StartButtonListener implements android.view.View.OnClickListener {
 		fragment.pickingStart = true;
 		// startDateListener stays null until PeriodFragment.onStart has run.
 		DatePickerFragment datePicker = DatePickerFragment.newInstance(fragment.startDateListener);
-		datePicker.show(fragment.getSupportFragmentManager(), "datePicker");
+		datePicker.show(fragment.getFragmentManager(), "datePicker");
 	}
 
 }

@@ -24,6 +24,7 @@ import org.quatazo.android.smscounter.SmsCounterActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -31,11 +32,13 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 /**
  * The start, with Robolectric as the host (the phone): launches SmsCounterActivity as the launcher
  * would, over the SMS store stand-in filled from the CSV file in the system property sms.csv, lets
- * counting finish, prints what the screen shows and writes a screenshot to target/start.png.
+ * counting finish, prints what the screen shows and writes a screenshot of a 360 x 640 dp phone to
+ * target/start.png.
  * Run: mvn -q test -Dtest=StartApp -Dsms.csv=stubs/sms-sample.csv
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 public class StartApp {
 
     @Test

@@ -115,7 +115,7 @@ public final class NumberPickerDialog extends AlertDialog implements DialogInter
 
   public final void setLabel(String label) {
     this.label = label;
-    // Redraws the title with startValue, which the constructor set to minValue.
-    updateTitle(startValue);
+    // Redraws the title with the value that the picker shows.
+    updateTitle(picker.getCurrent());
   }
 }

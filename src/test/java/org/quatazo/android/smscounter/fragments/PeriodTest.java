@@ -86,6 +86,7 @@ public class PeriodTest {
         shadowOf(activity).clickMenuItem(2);
         AppTests.settle();
         NumberPickerDialog dialog = (NumberPickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Day " + Calendar.getInstance().get(Calendar.DAY_OF_MONTH), shadowOf(dialog).getTitle().toString());
         ((NumberPicker) dialog.findViewById(R.id.numberPicker)).setCurrent(15);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTests.settle();

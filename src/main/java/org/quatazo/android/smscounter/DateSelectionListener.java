@@ -17,7 +17,9 @@ final class DateSelectionListener implements DateSetCallback {
     @Override
     public final void onMonthPicked(int year, int monthOfYear) {
         Calendar cal = Calendar.getInstance();
-        // Fields 1 and 2 are YEAR and MONTH; the day and time stay at now.
+        // Fields 5, 1 and 2 are DAY_OF_MONTH, YEAR and MONTH; day 1 keeps a short month from rolling
+        // over, and the time stays at now.
+        cal.set(5, 1);
         cal.set(1, year);
         cal.set(2, monthOfYear);
         // Only the report page reacts; the overview pages keep their date.

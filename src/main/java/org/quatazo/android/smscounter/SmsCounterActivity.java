@@ -153,6 +153,7 @@ public class SmsCounterActivity extends FragmentActivity {
                 // Each line gets a trailing newline, so the result ends with one.
                 text.append(String.valueOf(line) + "\n");
             }
+            bufReader.close();
         } catch (IOException e) {
             Log.e("SMS_COUNTER", "Failed to load changelog!", e);
             text.append("Failed to load changelog!");

@@ -11,9 +11,8 @@ import android.view.ViewGroup;
 public class SmsCounterFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Inflates into the container; the fragment manager normally expects attachToRoot to be
-        // false here.
-        return inflater.inflate(R.layout.main, container);
+        // Inflated against the container but not attached to it; the fragment manager adds the view.
+        return inflater.inflate(R.layout.main, container, false);
     }
 
     @Override

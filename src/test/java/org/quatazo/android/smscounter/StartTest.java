@@ -16,6 +16,7 @@ import java.util.Locale;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -65,6 +66,21 @@ public class StartTest {
         } finally {
             Locale.setDefault(before);
         }
+    }
+
+    @Test
+    public void leavingWhileTheCountsAndTheReportLoadCrashesNothing() {
+        Robolectric.buildActivity(SmsCounterActivity.class).setup().pause().stop().destroy();
+        AppTests.settle();
+    }
+
+    @Test
+    public void counterFragmentLeavesItsViewToTheFragmentManager() {
+        SmsCounterActivity activity = AppTests.start().get();
+        SmsCounterFragment fragment = new SmsCounterFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(activity.findViewById(android.R.id.content), fragment.getView().getParent());
     }
 
     private static String whatsNew() {

@@ -18,6 +18,8 @@ public class DatePickerFragment extends DialogFragment {
   public static DatePickerFragment newInstance(DatePickerDialog.OnDateSetListener dateSetListener) {
     DatePickerFragment fragment = new DatePickerFragment();
     fragment.dateSetListener = dateSetListener;
+    // Retained, so that the listener survives a configuration change.
+    fragment.setRetainInstance(true);
     return fragment;
   }
 
@@ -30,5 +32,13 @@ public class DatePickerFragment extends DialogFragment {
     int day = c.get(Calendar.DAY_OF_MONTH);
 
     return new DatePickerDialog(getActivity(), dateSetListener, year, month, day);
+  }
+
+  @Override
+  public void onDestroyView() {
+    // The old dialog must not report its dismissal once the retained fragment has shown the new
+    // one, or that dismissal would remove the fragment after a configuration change.
+    if (getDialog() != null) getDialog().setDismissMessage(null);
+    super.onDestroyView();
   }
 }

@@ -23,6 +23,8 @@ public class NumberPickerDialogFragment extends DialogFragment {
     fragment.minValue = minValue;
     fragment.maxValue = maxValue;
     fragment.label = label;
+    // Retained, so that these fields survive a configuration change.
+    fragment.setRetainInstance(true);
     return fragment;
   }
 
@@ -34,5 +36,13 @@ public class NumberPickerDialogFragment extends DialogFragment {
     // The label is applied only when set. Otherwise the title shows just the number.
     if (label != null) dialog.setLabel(label);
     return dialog;
+  }
+
+  @Override
+  public void onDestroyView() {
+    // The old dialog must not report its dismissal once the retained fragment has shown the new
+    // one, or that dismissal would remove the fragment after a configuration change.
+    if (getDialog() != null) getDialog().setDismissMessage(null);
+    super.onDestroyView();
   }
 }

@@ -69,10 +69,12 @@ public final class YearMonthDialog extends AlertDialog implements DialogInterfac
   }
 
   /**
-   * Only year and month are replaced in a calendar set to now, then formatted with "MMM yyyy".
+   * Year and month are replaced in a calendar set to day 1 of now's month, so that a short month
+   * does not roll over, then formatted with "MMM yyyy".
    */
   private void updateTitle(int year, int month) {
     final Calendar mCalendar = Calendar.getInstance();
+    mCalendar.set(Calendar.DAY_OF_MONTH, 1);
     mCalendar.set(Calendar.YEAR, year);
     mCalendar.set(Calendar.MONTH, month);
     setTitle(DateUtils.format(mCalendar.getTime(), "MMM yyyy"));

@@ -151,6 +151,8 @@ public class YearMonthTimePicker extends FrameLayout {
         = new Vector();
     // Calendar used to step through the months.
     Calendar calendar = Calendar.getInstance();
+    // Day 1, so that no short month rolls over into the next.
+    calendar.set(Calendar.DAY_OF_MONTH, 1);
     // Create a string format version of the month.
     SimpleDateFormat df
         = new SimpleDateFormat("MMM");

@@ -19,6 +19,8 @@ public class YearMonthTimePickerDialogFragment extends DialogFragment {
     fragment.month = month;
     fragment.year = year;
     fragment.listener = listener;
+    // Retained, so that these fields survive a configuration change.
+    fragment.setRetainInstance(true);
 
     return fragment;
   }
@@ -27,6 +29,14 @@ public class YearMonthTimePickerDialogFragment extends DialogFragment {
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     // month is zero-based, as in Calendar.MONTH.
     return new YearMonthDialog(getActivity(), listener, year, month);
+  }
+
+  @Override
+  public void onDestroyView() {
+    // The old dialog must not report its dismissal once the retained fragment has shown the new
+    // one, or that dismissal would remove the fragment after a configuration change.
+    if (getDialog() != null) getDialog().setDismissMessage(null);
+    super.onDestroyView();
   }
 
 

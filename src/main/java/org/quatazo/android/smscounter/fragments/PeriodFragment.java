@@ -133,7 +133,8 @@ public class PeriodFragment extends DialogFragment implements DayPickedListener 
         calendar.set(Calendar.MILLISECOND, 0);
 		Date now = calendar.getTime();
 		Date frozenTime;
-		calendar.set(Calendar.DAY_OF_MONTH, selectedDay);
+		// A day past the end of the month stands for its last day; set would roll it into the next.
+		calendar.set(Calendar.DAY_OF_MONTH, Math.min(selectedDay, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
 		frozenTime = calendar.getTime();
 		// If the selected day is still ahead this month, the period began the month before. add
 		// carries into the year.
@@ -147,7 +148,7 @@ public class PeriodFragment extends DialogFragment implements DayPickedListener 
         calendar.set(Calendar.MINUTE, 59);
         calendar.set(Calendar.SECOND, 59);
         calendar.set(Calendar.MILLISECOND, 999);
-        calendar.set(Calendar.DAY_OF_MONTH, selectedDay);
+        calendar.set(Calendar.DAY_OF_MONTH, Math.min(selectedDay, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
         // roll wraps within the month, so selectedDay 1 ends the period on the last day of that
         // month.
         calendar.roll(Calendar.DAY_OF_MONTH, false);

@@ -50,12 +50,12 @@ public class ReceivedFragment extends OverviewFragment {
 		weekValue.setText(Integer.toString(stats.getWeeklySms()));
 		TextView weekSub = (TextView) view.findViewById(R.id.textViewWeeklyReceivedSub);
 		// "w" is the week-of-year number, passed as the first argument of count_week.
-		weekSub.setText(MessageFormat.format((String) getText(R.string.count_week), DateUtils.format(date, "w")));
+		weekSub.setText(MessageFormat.format((String) view.getContext().getText(R.string.count_week), DateUtils.format(date, "w")));
 		
 		TextView dayValue = (TextView) view.findViewById(R.id.textViewTodayReceivedValue);
 		dayValue.setText(Integer.toString(stats.getTodaySms()));
 		TextView daySub = (TextView) view.findViewById(R.id.textViewTodayReceivedSub);
-		daySub.setText(MessageFormat.format((String) getText(R.string.count_today), DateUtils.format(date, "dd.MMMM yyyy")));
+		daySub.setText(MessageFormat.format((String) view.getContext().getText(R.string.count_today), DateUtils.format(date, "dd.MMMM yyyy")));
 	}
 
 	@Override

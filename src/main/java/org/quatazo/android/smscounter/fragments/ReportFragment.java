@@ -41,6 +41,8 @@ public class ReportFragment extends Fragment implements DateSetCallback {
 	
 	public ReportFragment() {
 		super();
+		// Retained like the other pages, so that the counters survive a configuration change.
+		setRetainInstance(true);
 	}
 
 	@Override

@@ -55,7 +55,7 @@ final class ReportLoadTask extends AsyncTask<Void, Void, List<View>> {
         	int dayOut = sentCounts.get(range);
 			String key = range.formatStart("E dd.MMM yyyy");
 			Log.d("ReportFragment", key);
-			View rowView = fragment.getActivity().getLayoutInflater().inflate(R.layout.list_item_small, null);
+			View rowView = LayoutInflater.from(list.getContext()).inflate(R.layout.list_item_small, null);
 
 			TextView kView = (TextView) rowView.findViewById(R.id.key);
 			TextView inView = (TextView) rowView.findViewById(R.id.value_in);
@@ -71,7 +71,7 @@ final class ReportLoadTask extends AsyncTask<Void, Void, List<View>> {
 			totalOut = totalOut + dayOut;
 		}
 		// The total row goes last, keyed by the full month name.
-		View rowView = fragment.getActivity().getLayoutInflater().inflate(R.layout.list_item_small, null);
+		View rowView = LayoutInflater.from(list.getContext()).inflate(R.layout.list_item_small, null);
 		TextView kView = (TextView) rowView.findViewById(R.id.key);
 		TextView inView = (TextView) rowView.findViewById(R.id.value_in);
 		TextView outView = (TextView) rowView.findViewById(R.id.value_out);

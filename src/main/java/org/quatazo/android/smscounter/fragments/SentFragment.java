@@ -41,12 +41,12 @@ public class SentFragment extends OverviewFragment {
 		TextView weekValue = (TextView) view.findViewById(R.id.textViewWeeklySentValue);
 		weekValue.setText(Integer.toString(stats.getWeeklySms()));
 		TextView weekSub = (TextView) view.findViewById(R.id.textViewWeeklySentSub);
-		weekSub.setText(MessageFormat.format((String) getText(R.string.count_week), DateUtils.format(date, "w")));
+		weekSub.setText(MessageFormat.format((String) view.getContext().getText(R.string.count_week), DateUtils.format(date, "w")));
 		
 		TextView dayValue = (TextView) view.findViewById(R.id.textViewTodaySentValue);
 		dayValue.setText(Integer.toString(stats.getTodaySms()));
 		TextView daySub = (TextView) view.findViewById(R.id.textViewTodaySentSub);
-		daySub.setText(MessageFormat.format((String) getText(R.string.count_today), DateUtils.format(date, "dd.MMMM yyyy")));
+		daySub.setText(MessageFormat.format((String) view.getContext().getText(R.string.count_today), DateUtils.format(date, "dd.MMMM yyyy")));
 	}
 
 	@Override

@@ -104,7 +104,6 @@ public final class SmsDatabase {
 			result = rawQuery.getCount() > 0;
 			rawQuery.close();
 		}
-		rawQuery.close();
 		return result;
 	}
 
@@ -140,7 +139,9 @@ public final class SmsDatabase {
 			total = rawQuery.getInt(0);
 			Log.d("SMS_COUNTER", "Received entries: " + rawQuery.getInt(0));
 		}
-		rawQuery.close();
+		if(rawQuery != null) {
+			rawQuery.close();
+		}
 		return total;
 	}
 

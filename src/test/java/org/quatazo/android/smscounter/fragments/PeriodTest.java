@@ -12,6 +12,7 @@ import android.view.View;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.quatazo.android.smscounter.SmsCounterActivity;
 import org.quatazo.android.smscounter.dialogs.NumberPicker;
 import org.quatazo.android.smscounter.dialogs.NumberPickerDialog;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +94,31 @@ public class PeriodTest {
         AppTests.settle();
 
         assertPeriod(period.getView(), start.getTimeInMillis(), end.getTimeInMillis(), "1", "2");
+    }
+
+    @Test
+    public void pickersSurviveRotation() {
+        ActivityController<SmsCounterActivity> controller = AppTests.start();
+        AppTests.showPage(controller.get(), 3).getView().findViewById(R.id.buttonPeriodStart).performClick();
+        AppTests.settle();
+        controller.recreate();
+        AppTests.settle();
+        DatePickerDialog datePicker = (DatePickerDialog) ReportTest.showingDialog();
+        datePicker.updateDate(2026, Calendar.JANUARY, 5);
+        datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTests.settle();
+        Fragment period = AppTests.showPage(controller.get(), 3);
+        assertEquals(new SimpleDateFormat("dd.MMM.yyyy").format(new GregorianCalendar(2026, Calendar.JANUARY, 5).getTime()), AppTests.text(period.getView(), R.id.buttonPeriodStart));
+
+        shadowOf(controller.get()).clickMenuItem(2);
+        AppTests.settle();
+        controller.recreate();
+        AppTests.settle();
+        NumberPickerDialog dayPicker = (NumberPickerDialog) ReportTest.showingDialog();
+        assertEquals("Day " + Calendar.getInstance().get(Calendar.DAY_OF_MONTH), shadowOf(dayPicker).getTitle().toString());
+        dayPicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTests.settle();
+        assertEquals(new SimpleDateFormat("dd.MMM.yyyy").format(new Date()), AppTests.text(period.getView(), R.id.buttonPeriodStart));
     }
 
     @Test

@@ -77,14 +77,7 @@ public class ReportTest {
 
         shadowOf(activity).clickMenuItem(1);
         AppTests.settle();
-        List<Dialog> showing = new ArrayList<Dialog>();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                showing.add(dialog);
-            }
-        }
-        assertEquals(1, showing.size());
-        YearMonthDialog dialog = (YearMonthDialog) showing.get(0);
+        YearMonthDialog dialog = (YearMonthDialog) showingDialog();
         YearMonthTimePicker picker = (YearMonthTimePicker) dialog.findViewById(R.id.yearMonthTimePicker);
         picker.setYear(2024);
         picker.setMonth(Calendar.FEBRUARY);
@@ -97,5 +90,39 @@ public class ReportTest {
         assertEquals(6, rows.getChildCount());
         assertRow(rows.getChildAt(4), "3", "0");
         assertEquals("Feb 2024", shadowOf(activity).getOptionsMenu().findItem(1).getTitle().toString());
+    }
+
+    /** The one dialog that is showing. */
+    static Dialog showingDialog() {
+        List<Dialog> showing = new ArrayList<Dialog>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                showing.add(dialog);
+            }
+        }
+        assertEquals(1, showing.size());
+        return showing.get(0);
+    }
+
+    @Test
+    public void reportAndMonthPickerSurviveRotation() {
+        AppTests.addMessage("inbox", new GregorianCalendar(2024, Calendar.FEBRUARY, 29, 12, 0).getTimeInMillis(), 3);
+        ActivityController<SmsCounterActivity> controller = AppTests.start();
+        AppTests.showPage(controller.get(), 2);
+        shadowOf(controller.get()).clickMenuItem(1);
+        AppTests.settle();
+
+        controller.recreate();
+        AppTests.settle();
+        YearMonthDialog dialog = (YearMonthDialog) showingDialog();
+        YearMonthTimePicker picker = (YearMonthTimePicker) dialog.findViewById(R.id.yearMonthTimePicker);
+        picker.setYear(2024);
+        picker.setMonth(Calendar.FEBRUARY);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTests.settle();
+
+        LinearLayout rows = (LinearLayout) AppTests.showPage(controller.get(), 2).getView().findViewById(R.id.report);
+        assertEquals("Thu 01.Feb 2024", AppTests.text(rows.getChildAt(0), R.id.key));
+        assertRow(rows.getChildAt(4), "3", "0");
     }
 }

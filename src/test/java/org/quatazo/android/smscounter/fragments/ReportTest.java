@@ -77,11 +77,7 @@ public class ReportTest {
 
         shadowOf(activity).clickMenuItem(1);
         AppTests.settle();
-        YearMonthDialog dialog = (YearMonthDialog) showingDialog();
-        YearMonthTimePicker picker = (YearMonthTimePicker) dialog.findViewById(R.id.yearMonthTimePicker);
-        picker.setYear(2024);
-        picker.setMonth(Calendar.FEBRUARY);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickFebruary2024();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(rows.getChildAt(0) instanceof ProgressBar);
 
@@ -90,6 +86,15 @@ public class ReportTest {
         assertEquals(6, rows.getChildCount());
         assertRow(rows.getChildAt(4), "3", "0");
         assertEquals("Feb 2024", shadowOf(activity).getOptionsMenu().findItem(1).getTitle().toString());
+    }
+
+    /** Sets the showing month picker to February 2024 and presses Set. */
+    private static void pickFebruary2024() {
+        YearMonthDialog dialog = (YearMonthDialog) showingDialog();
+        YearMonthTimePicker picker = (YearMonthTimePicker) dialog.findViewById(R.id.yearMonthTimePicker);
+        picker.setYear(2024);
+        picker.setMonth(Calendar.FEBRUARY);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** The one dialog that is showing. */
@@ -114,11 +119,7 @@ public class ReportTest {
 
         controller.recreate();
         AppTests.settle();
-        YearMonthDialog dialog = (YearMonthDialog) showingDialog();
-        YearMonthTimePicker picker = (YearMonthTimePicker) dialog.findViewById(R.id.yearMonthTimePicker);
-        picker.setYear(2024);
-        picker.setMonth(Calendar.FEBRUARY);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickFebruary2024();
         AppTests.settle();
 
         LinearLayout rows = (LinearLayout) AppTests.showPage(controller.get(), 2).getView().findViewById(R.id.report);

@@ -53,8 +53,8 @@ public final class CountSmsTask extends AsyncTask<Void, Void, Void> implements P
     @Override
     protected final void onPreExecute() {
         ProgressDialog progressDialog = new ProgressDialog(this.activity);
-        // Style 1 is the horizontal bar, needed for setMax and setProgress.
-        progressDialog.setProgressStyle(1);
+        // The horizontal bar is needed for setMax and setProgress.
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setIndeterminate(false);
         progressDialog.setTitle(this.activity.getString(R.string.updating_database));
         progressDialog.setMessage(this.activity.getString(R.string.busy_counting));

@@ -17,11 +17,10 @@ final class DateSelectionListener implements DateSetCallback {
     @Override
     public final void onMonthPicked(int year, int monthOfYear) {
         Calendar cal = Calendar.getInstance();
-        // Fields 5, 1 and 2 are DAY_OF_MONTH, YEAR and MONTH; day 1 keeps a short month from rolling
-        // over, and the time stays at now.
-        cal.set(5, 1);
-        cal.set(1, year);
-        cal.set(2, monthOfYear);
+        // Day 1 keeps a short month from rolling over, and the time stays at now.
+        cal.set(Calendar.DAY_OF_MONTH, 1);
+        cal.set(Calendar.YEAR, year);
+        cal.set(Calendar.MONTH, monthOfYear);
         // Only the report page reacts; the overview pages keep their date.
         if (this.activity.reportFragment != null) {
             this.activity.reportFragment.updateMonth(cal.getTime());

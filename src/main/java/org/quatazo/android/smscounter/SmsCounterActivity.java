@@ -66,10 +66,10 @@ public class SmsCounterActivity extends FragmentActivity {
     protected void onStart() {
         super.onStart();
         // Show the changelog once after the installed version code increases
-        if (getSharedPreferences("SmsCounter.pref", 0).getInt("version.code", -1) < getVersionCode()) {
+        if (getSharedPreferences("SmsCounter.pref", MODE_PRIVATE).getInt("version.code", -1) < getVersionCode()) {
             // Dialog id 0 is the changelog built in onCreateDialog.
             showDialog(0);
-            SharedPreferences pref = getSharedPreferences("SmsCounter.pref", 0);
+            SharedPreferences pref = getSharedPreferences("SmsCounter.pref", MODE_PRIVATE);
             SharedPreferences.Editor edit = pref.edit();
             edit.putInt("version.code", getVersionCode());
             edit.commit();
@@ -128,11 +128,11 @@ public class SmsCounterActivity extends FragmentActivity {
                 dialog = builder.create();
                 break;
             case 1:
-                // Dialog id 1 is built fresh each time, seeded from selectedDate (Calendar fields
-                // 1 = YEAR, 2 = MONTH, zero-based).
+                // Dialog id 1 is built fresh each time, seeded from selectedDate (MONTH is
+                // zero-based).
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(this.selectedDate);
-                return new YearMonthDialog(this, this.dateListener, cal.get(1), cal.get(2));
+                return new YearMonthDialog(this, this.dateListener, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH));
         }
         return dialog;
     }

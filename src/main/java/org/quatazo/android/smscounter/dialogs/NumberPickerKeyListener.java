@@ -1,5 +1,6 @@
 package org.quatazo.android.smscounter.dialogs;
 
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.method.NumberKeyListener;
 
@@ -16,8 +17,7 @@ final class NumberPickerKeyListener extends NumberKeyListener {
 
   @Override
   public final int getInputType() {
-    // 2 is InputType.TYPE_CLASS_NUMBER.
-    return 2;
+    return InputType.TYPE_CLASS_NUMBER;
   }
 
   @Override

@@ -92,7 +92,7 @@ public class PeriodFragment extends DialogFragment implements DayPickedListener 
 	@Override
 	public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
 		// Item id 2, as ids 0 and 1 belong to the other pages.
-		menu.add(0, 2, 0, "Start day").setShowAsAction(2);
+		menu.add(0, 2, 0, "Start day").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 	}
 
 	@Override

@@ -24,8 +24,8 @@ public class ReceivedFragment extends OverviewFragment {
 	public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
 	    MenuItem refresh = menu.add(0, 0, 0, "Refresh");
 	    refresh.setIcon(R.drawable.ic_refresh);
-	    // The value 2 keeps Refresh in the action bar at all times.
-	    refresh.setShowAsAction(2);
+	    // Refresh stays in the action bar at all times.
+	    refresh.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     }
 	
 	@Override

@@ -67,7 +67,7 @@ public class ReportFragment extends Fragment implements DateSetCallback {
 	public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
 		// Item id 1 is the one matched in onOptionsItemSelected.
 		monthMenuItem = menu.add(0, 1, 0, DateUtils.format(date, "MMM yyyy"));
-	    monthMenuItem.setShowAsAction(2);
+	    monthMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     }
 	
 	@SuppressWarnings("boxing")

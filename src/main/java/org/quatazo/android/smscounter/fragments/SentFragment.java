@@ -20,7 +20,7 @@ public class SentFragment extends OverviewFragment {
 	public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
 	    MenuItem refresh = menu.add(0, 0, 0, "Refresh");
 	    refresh.setIcon(R.drawable.ic_refresh);
-	    refresh.setShowAsAction(2);
+	    refresh.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     }
 	
 	@Override

@@ -71,6 +71,6 @@ public final class CountSmsTask extends AsyncTask<Void, Void, Void> implements P
         // latest pair.
         this.progressMax = max;
         this.progressValue = value;
-        publishProgress(new Void[0]);
+        publishProgress();
     }
 }

@@ -91,12 +91,11 @@ public class SmsCounterActivity extends FragmentActivity {
         } catch (PackageManager.NameNotFoundException e) {
         }
         // Falls back to 0 when the package cannot be found.
-        int code = info != null ? info.versionCode : 0;
-        return code;
+        return info != null ? info.versionCode : 0;
     }
 
     public final void startCounting() {
-        new CountSmsTask(this).execute(new Void[0]);
+        new CountSmsTask(this).execute();
     }
 
     @Override
@@ -122,9 +121,9 @@ public class SmsCounterActivity extends FragmentActivity {
                 if (locale.toString().startsWith("de")) {
                     lang = "de";
                 }
-                String changelog = readChangelog(String.valueOf(lang) + "-changelog.txt");
+                String changelog = readChangelog(lang + "-changelog.txt");
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.setMessage(String.valueOf(changelog) + "\n\n" + ((Object) getText(R.string.about_message))).setTitle(((Object) getText(R.string.whatsnew_title)) + " " + getVersionName()).setCancelable(true).setIcon(R.drawable.icon).setPositiveButton(getText(R.string.btn_ok), new DismissDialogListener(this));
+                builder.setMessage(changelog + "\n\n" + getText(R.string.about_message)).setTitle(getText(R.string.whatsnew_title) + " " + getVersionName()).setCancelable(true).setIcon(R.drawable.icon).setPositiveButton(getText(R.string.btn_ok), new DismissDialogListener(this));
                 dialog = builder.create();
                 break;
             case 1:
@@ -151,7 +150,7 @@ public class SmsCounterActivity extends FragmentActivity {
                     break;
                 }
                 // Each line gets a trailing newline, so the result ends with one.
-                text.append(String.valueOf(line) + "\n");
+                text.append(line + "\n");
             }
             bufReader.close();
         } catch (IOException e) {
@@ -168,7 +167,6 @@ public class SmsCounterActivity extends FragmentActivity {
             info = manager.getPackageInfo(SmsCounterActivity.class.getPackage().getName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
         }
-        String vname = info != null ? info.versionName : "";
-        return vname;
+        return info != null ? info.versionName : "";
     }
 }

@@ -73,11 +73,11 @@ public final class YearMonthDialog extends AlertDialog implements DialogInterfac
    * does not roll over, then formatted with "MMM yyyy".
    */
   private void updateTitle(int year, int month) {
-    final Calendar mCalendar = Calendar.getInstance();
-    mCalendar.set(Calendar.DAY_OF_MONTH, 1);
-    mCalendar.set(Calendar.YEAR, year);
-    mCalendar.set(Calendar.MONTH, month);
-    setTitle(DateUtils.format(mCalendar.getTime(), "MMM yyyy"));
+    final Calendar calendar = Calendar.getInstance();
+    calendar.set(Calendar.DAY_OF_MONTH, 1);
+    calendar.set(Calendar.YEAR, year);
+    calendar.set(Calendar.MONTH, month);
+    setTitle(DateUtils.format(calendar.getTime(), "MMM yyyy"));
   }
 
   /**
@@ -87,8 +87,8 @@ public final class YearMonthDialog extends AlertDialog implements DialogInterfac
   public final Bundle onSaveInstanceState() {
     Bundle state = super.onSaveInstanceState();
     // Keys "year" and "month" must match those read in onRestoreInstanceState.
-    state.putInt("year", picker.getYear().intValue());
-    state.putInt("month", picker.getMonth().intValue());
+    state.putInt("year", picker.getYear());
+    state.putInt("month", picker.getMonth());
     return state;
   }
 

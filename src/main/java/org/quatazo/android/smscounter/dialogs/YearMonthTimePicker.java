@@ -86,14 +86,13 @@ public class YearMonthTimePicker extends FrameLayout {
   @Override
   protected Parcelable onSaveInstanceState() {
     Parcelable superState = super.onSaveInstanceState();
-    YearMonthTimePicker.SavedState ss = new YearMonthTimePicker.SavedState(superState, year, month);
-    return ss;
+    return new SavedState(superState, year, month);
   }
 
   @Override
   protected void onRestoreInstanceState(Parcelable state) {
     // Restores year, then month. Each setter notifies the current listener.
-    YearMonthTimePicker.SavedState ss = (YearMonthTimePicker.SavedState)state;
+    SavedState ss = (SavedState) state;
     super.onRestoreInstanceState(ss.getSuperState());
     setYear(ss.getYear());
     setMonth(ss.getMonth());
@@ -112,8 +111,7 @@ public class YearMonthTimePicker extends FrameLayout {
    */
   public final void setYear(Integer year) {
     this.year = year;
-    int yearSpinnerPosition = this.year;
-    yearPicker.setCurrent(yearSpinnerPosition);
+    yearPicker.setCurrent(this.year);
     notifyChanged();
   }
 

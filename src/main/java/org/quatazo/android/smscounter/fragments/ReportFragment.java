@@ -79,7 +79,6 @@ public class ReportFragment extends Fragment implements DateSetCallback {
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(date);
 			int year = calendar.get(Calendar.YEAR);
-			calendar.setTime(date);
 			// Calendar.MONTH is zero-based (January is 0), and that is the value passed to the
 			// picker.
 			int month = calendar.get(Calendar.MONTH);

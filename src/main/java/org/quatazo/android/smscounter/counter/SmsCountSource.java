@@ -3,6 +3,8 @@ package org.quatazo.android.smscounter.counter;
 import java.util.List;
 import java.util.Map;
 
+import org.quatazo.android.smscounter.time.TimeRange;
+
 public interface SmsCountSource {
 
     public SmsCount collect(ProgressListener listener);
@@ -10,7 +12,7 @@ public interface SmsCountSource {
     /**
      * Returns one count per range, keyed by the range object itself.
      */
-    public Map<org.quatazo.android.smscounter.time.TimeRange, Integer> countPerRange(List<org.quatazo.android.smscounter.time.TimeRange> testRanges);
+    public Map<TimeRange, Integer> countPerRange(List<TimeRange> ranges);
 
-    public int countInRange(org.quatazo.android.smscounter.time.TimeRange dateRange);
+    public int countInRange(TimeRange dateRange);
 }

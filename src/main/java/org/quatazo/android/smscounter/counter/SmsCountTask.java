@@ -13,18 +13,21 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import org.quatazo.android.smscounter.storage.SmsDatabase;
 import org.quatazo.android.smscounter.storage.SmsType;
+import org.quatazo.android.smscounter.time.DateUtils;
+import org.quatazo.android.smscounter.time.TimeRange;
 
 /**
  * Counts the amount of messages that have been sent or received.
  */
 public final class SmsCountTask extends BaseSmsCountTask {
-	org.quatazo.android.smscounter.storage.SmsDatabase database;
+	SmsDatabase database;
 	SmsType type;
 
 	public SmsCountTask(final Activity activity, final Uri uri) {
 		super(activity, uri);
-		this.database = org.quatazo.android.smscounter.storage.SmsDatabase.getInstance(activity);
+		this.database = SmsDatabase.getInstance(activity);
 
 		// Only a URI ending in inbox is counted as received. Any other URI is counted as sent.
 		if(uri.toString().endsWith("inbox")) {
@@ -49,13 +52,13 @@ public final class SmsCountTask extends BaseSmsCountTask {
 		Log.d("SMS_COUNTER", "Items found: " + cursor.getCount());
 
 		int max = cursor.getCount();
-		int temp = 0;
+		int progress = 0;
 		List<ShortMessage> entries = new ArrayList<ShortMessage>();
 		if(cursor.moveToFirst()) {
 			do {
-				temp++;
+				progress++;
 				if(listener != null) {
-					listener.onProgress(temp, max);
+					listener.onProgress(progress, max);
 				}
 				ShortMessage sms = new ShortMessage(cursor);
 				sms.computeMd5();
@@ -99,7 +102,7 @@ public final class SmsCountTask extends BaseSmsCountTask {
 	 * @param timeRange
 	 * @return 
 	 */
-	private int countMessagesIn(org.quatazo.android.smscounter.time.TimeRange timeRange) {
+	private int countMessagesIn(TimeRange timeRange) {
 		Log.d("SMS_COUNTER", "Getting values for date range: " + timeRange.toString());
 		return database.countBetween(timeRange.getStart(), timeRange.getEnd(), this.type);
 	}
@@ -113,7 +116,7 @@ public final class SmsCountTask extends BaseSmsCountTask {
 	private int getSmsCountOverall(final Date currentDate) {
 		Log.d("SMS_COUNTER", "getSmsCountOverall");
 		// Runs from epoch 0 to now, so messages dated after now are left out.
-		return this.countMessagesIn(new org.quatazo.android.smscounter.time.TimeRange(0, currentDate.getTime()));
+		return this.countMessagesIn(new TimeRange(0, currentDate.getTime()));
 	}
 
 	/**
@@ -148,7 +151,7 @@ public final class SmsCountTask extends BaseSmsCountTask {
 		c_max.set(Calendar.MILLISECOND, 999);
 		long max_time = c_max.getTime().getTime();
 
-		return this.countMessagesIn(new org.quatazo.android.smscounter.time.TimeRange(min_time, max_time));
+		return this.countMessagesIn(new TimeRange(min_time, max_time));
 	}
 
 	/**
@@ -172,7 +175,7 @@ public final class SmsCountTask extends BaseSmsCountTask {
 		long min_time = c_min.getTime().getTime();
 
 
-		Log.d( "DateHelper", org.quatazo.android.smscounter.time.DateUtils.formatDate( c_min.getTime(),"dd-MM-yyyy HH:mm:ss.SSS") );
+		Log.d( "DateHelper", DateUtils.formatDate( c_min.getTime(),"dd-MM-yyyy HH:mm:ss.SSS") );
 		// Get last day of the week, starting from the first day of the week
 		c_min.set(Calendar.HOUR_OF_DAY, 23);
 		c_min.set(Calendar.MINUTE, 59);
@@ -180,9 +183,9 @@ public final class SmsCountTask extends BaseSmsCountTask {
 		c_min.set(Calendar.MILLISECOND, 999);
 		// Adding to DAY_OF_YEAR carries into the next month or year when needed.
 		c_min.add(Calendar.DAY_OF_YEAR, 6); // add 6 days to first day of the week
-		Log.d( "DateHelper", org.quatazo.android.smscounter.time.DateUtils.formatDate( c_min.getTime(),"dd-MM-yyyy HH:mm:ss.SSS") );
+		Log.d( "DateHelper", DateUtils.formatDate( c_min.getTime(),"dd-MM-yyyy HH:mm:ss.SSS") );
 		long max_time = c_min.getTime().getTime();
-		return this.countMessagesIn(new org.quatazo.android.smscounter.time.TimeRange(min_time, max_time));
+		return this.countMessagesIn(new TimeRange(min_time, max_time));
 	}
 
 	/**
@@ -193,17 +196,17 @@ public final class SmsCountTask extends BaseSmsCountTask {
 	 */
 	private int getSmsCountForToday(final Date currentDate) {
 		Log.d("SMS_COUNTER", "getSmsCountToday");
-		return  this.countMessagesIn(org.quatazo.android.smscounter.time.DateUtils.getDayRange(currentDate));
+		return  this.countMessagesIn(DateUtils.getDayRange(currentDate));
 	}
 
 	@Override
-	public final Map<org.quatazo.android.smscounter.time.TimeRange, Integer> countPerRange(List<org.quatazo.android.smscounter.time.TimeRange> testRanges) {
+	public final Map<TimeRange, Integer> countPerRange(List<TimeRange> ranges) {
 		// The database runs one query per range.
-		return database.countPerRange(testRanges, this.type);
+		return database.countPerRange(ranges, this.type);
 	}
 
 	@Override
-	public final int countInRange(org.quatazo.android.smscounter.time.TimeRange range) {
+	public final int countInRange(TimeRange range) {
 		return this.countMessagesIn(range);
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.quatazo.android.smscounter.dialogs.DatePickerFragment;
 
-final class EndButtonListener implements android.view.View.OnClickListener {
+final class EndButtonListener implements View.OnClickListener {
 
 	final PeriodFragment fragment;
 

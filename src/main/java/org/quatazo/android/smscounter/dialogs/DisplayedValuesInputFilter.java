@@ -15,27 +15,23 @@ final class DisplayedValuesInputFilter implements InputFilter {
   }
 
   @Override
-  public final CharSequence filter(CharSequence charsequence, int i, int j, Spanned spanned, int k, int l) {
+  public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
     if (picker.displayedValues != null) {
-      String charSeq = String.valueOf(charsequence.subSequence(i, j));
-      String s = String.valueOf(spanned.subSequence(0, k));
-      // The text as it would read after the edit: dest before k, then the new chars, then dest
-      // from l on.
-      String s1 = String.valueOf((new StringBuilder(String.valueOf(s))).append(charSeq).append(spanned.subSequence(l, spanned.length())));
-      s1 = s1.toLowerCase();
-      String values[] = picker.displayedValues;
-      int j1 = values.length;
-      for (int k1 = 0; k1 < j1; k1++) {
-        String s2 = values[k1];
-        if (s2.toLowerCase().startsWith(s1)) {
-          return charSeq;
+      String inserted = String.valueOf(source.subSequence(start, end));
+      // The text as it would read after the edit: dest before dstart, then the new chars, then
+      // dest from dend on.
+      String result = dest.subSequence(0, dstart) + inserted + dest.subSequence(dend, dest.length());
+      result = result.toLowerCase();
+      for (String value : picker.displayedValues) {
+        if (value.toLowerCase().startsWith(result)) {
+          return inserted;
         }
       }
 
       // Returning "" drops the insertion.
       return "";
     } else {
-      return picker.numberInputFilter.filter(charsequence, i, j, spanned, k, l);
+      return picker.numberInputFilter.filter(source, start, end, dest, dstart, dend);
     }
   }
 }

@@ -10,9 +10,9 @@ final class FocusChangeListener implements View.OnFocusChangeListener {
   }
 
   @Override
-  public final void onFocusChange(View view, boolean flag) {
+  public final void onFocusChange(View view, boolean hasFocus) {
     // Typed text is checked only when the field loses focus.
-    if (!flag) {
+    if (!hasFocus) {
       picker.validateInput(view);
     }
   }

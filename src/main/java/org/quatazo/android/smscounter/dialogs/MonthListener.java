@@ -8,9 +8,9 @@ final class MonthListener implements OnValueChangedListener {
     }
 
     @Override
-    public final void onValueChanged(int i) {
+    public final void onValueChanged(int value) {
       // Writes the field directly, because setMonth would move the picker again.
-      picker.month = i;
+      picker.month = value;
       picker.notifyChanged();
     }
   }

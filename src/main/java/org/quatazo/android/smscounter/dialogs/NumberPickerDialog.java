@@ -24,18 +24,18 @@ public final class NumberPickerDialog extends AlertDialog implements DialogInter
   private int maxValue;
 
   /**
-   * @param context   The context the dialog is to run in.
-   * @param listener  How the parent is notified that the value is set.
-   * @param hourOfDay The initial value.
-   * @param minute    The smallest selectable value.
-   * @param maxDays   The largest selectable value.
+   * @param context  The context the dialog is to run in.
+   * @param listener How the parent is notified that the value is set.
+   * @param value    The initial value.
+   * @param minValue The smallest selectable value.
+   * @param maxValue The largest selectable value.
    */
-  protected NumberPickerDialog(Context context, DayPickedListener listener, int hourOfDay, int minute, int maxDays) {
+  protected NumberPickerDialog(Context context, DayPickedListener listener, int value, int minValue, int maxValue) {
     super(context);
     this.listener = listener;
-    this.value = hourOfDay;
-    this.minValue = minute;
-    this.maxValue = maxDays;
+    this.value = value;
+    this.minValue = minValue;
+    this.maxValue = maxValue;
     // Runs before any label exists, so the title starts as the bare number.
     updateTitle(this.value);
     setButton(DialogInterface.BUTTON_POSITIVE, "Set", this);

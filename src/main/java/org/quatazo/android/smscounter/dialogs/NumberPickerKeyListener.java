@@ -26,24 +26,23 @@ final class NumberPickerKeyListener extends NumberKeyListener {
   }
 
   @Override
-  public final CharSequence filter(CharSequence charsequence, int i, int j, Spanned spanned, int k, int l) {
-    CharSequence charsequence1 = super.filter(charsequence, i, j, spanned, k, l);
+  public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+    CharSequence filtered = super.filter(source, start, end, dest, dstart, dend);
     // A null result from super.filter means the source is kept unchanged, so the original slice is
     // used.
-    if (charsequence1 == null) {
-      charsequence1 = charsequence.subSequence(i, j);
+    if (filtered == null) {
+      filtered = source.subSequence(start, end);
     }
-    String prefix = String.valueOf(String.valueOf(spanned.subSequence(0, k)));
-    String s = String.valueOf((new StringBuilder(String.valueOf(prefix))).append(charsequence1).append(spanned.subSequence(l, spanned.length()).toString()));
+    String result = String.valueOf(dest.subSequence(0, dstart)) + filtered + dest.subSequence(dend, dest.length());
     // An empty field is allowed, so the user can clear it and retype.
-    if ("".equals(s)) {
-      return s;
+    if ("".equals(result)) {
+      return result;
     }
     // Only the upper bound is checked while typing.
-    if (picker.getSelectedPosition(s) > picker.end) {
+    if (picker.getSelectedPosition(result) > picker.end) {
       return "";
     } else {
-      return charsequence1;
+      return filtered;
     }
   }
 }

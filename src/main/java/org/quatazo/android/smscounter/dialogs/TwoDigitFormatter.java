@@ -10,8 +10,8 @@ final class TwoDigitFormatter implements ValueFormatter {
   final Object[] args = new Object[1];
 
   @Override
-  public final String format(int i) {
-    args[0] = i;
+  public final String format(int value) {
+    args[0] = value;
     // Empties the shared buffer so only this value is returned, e.g. 7 gives "07".
     format.delete(0, format.length());
     formatter.format("%02d", args);

@@ -6,5 +6,5 @@ public interface ValueFormatter {
   /**
    * Returns the String representation of the number.
    */
-  public String format(int i);
+  public String format(int value);
 }

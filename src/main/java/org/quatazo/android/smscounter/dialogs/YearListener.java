@@ -8,9 +8,9 @@ final class YearListener implements OnValueChangedListener {
     }
 
     @Override
-    public final void onValueChanged(int i) {
+    public final void onValueChanged(int value) {
       // Writes the field directly, because setYear would move the picker again.
-      picker.year = i;
+      picker.year = value;
       picker.notifyChanged();
     }
   }

@@ -51,31 +51,31 @@ final class ReportLoadTask extends AsyncTask<Void, Void, List<View>> {
         for (TimeRange range : weeks) {
         	// Each count map must hold an entry for every week in weeks, since get's result is
         	// unboxed to int.
-        	int dayIn = receivedCounts.get(range);
-        	int dayOut = sentCounts.get(range);
+        	int weekIn = receivedCounts.get(range);
+        	int weekOut = sentCounts.get(range);
 			String key = range.formatStart("E dd.MMM yyyy");
 			Log.d("ReportFragment", key);
 			View rowView = LayoutInflater.from(list.getContext()).inflate(R.layout.list_item_small, null);
 
-			TextView kView = (TextView) rowView.findViewById(R.id.key);
+			TextView keyView = (TextView) rowView.findViewById(R.id.key);
 			TextView inView = (TextView) rowView.findViewById(R.id.value_in);
 			TextView outView = (TextView) rowView.findViewById(R.id.value_out);
 			
-			kView.setText(key);
-			inView.setText("" + dayIn);
-			outView.setText("" + dayOut);
+			keyView.setText(key);
+			inView.setText("" + weekIn);
+			outView.setText("" + weekOut);
 			
 			views.add(rowView);
 			// Totals sum the weekly counts, so weeks of 3, 5, 0 and 2 give 10 in the month row.
-			totalIn = totalIn + dayIn;
-			totalOut = totalOut + dayOut;
+			totalIn = totalIn + weekIn;
+			totalOut = totalOut + weekOut;
 		}
 		// The total row goes last, keyed by the full month name.
 		View rowView = LayoutInflater.from(list.getContext()).inflate(R.layout.list_item_small, null);
-		TextView kView = (TextView) rowView.findViewById(R.id.key);
+		TextView keyView = (TextView) rowView.findViewById(R.id.key);
 		TextView inView = (TextView) rowView.findViewById(R.id.value_in);
 		TextView outView = (TextView) rowView.findViewById(R.id.value_out);
-		kView.setText(DateUtils.format(fragment.date, "MMMM"));
+		keyView.setText(DateUtils.format(fragment.date, "MMMM"));
 		inView.setText("" + totalIn);
 		outView.setText("" + totalOut);
 		views.add(rowView);

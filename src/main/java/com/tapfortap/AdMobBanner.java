@@ -8,37 +8,37 @@ import com.google.ads.mediation.customevent.CustomEventBanner;
 import com.google.ads.mediation.customevent.CustomEventBannerListener;
 
 public class AdMobBanner implements CustomEventBanner, AdView.AdViewListener {
-    private AdView a;
-    private CustomEventBannerListener b;
+    private AdView adView;
+    private CustomEventBannerListener listener;
 
     @Override
     public final void a(CustomEventBannerListener listener, Activity activity, String param, AdSize size) {
         // The view is built once and reused, so size and param from later calls are ignored.
-        if (a == null) {
-            a = new AdView(activity);
-            a.a(size.a(activity));
-            a.b(size.b(activity));
-            a.setLayoutParams(new ViewGroup.LayoutParams(size.a(activity), size.b(activity)));
-            a.a(this);
+        if (adView == null) {
+            adView = new AdView(activity);
+            adView.a(size.a(activity));
+            adView.b(size.b(activity));
+            adView.setLayoutParams(new ViewGroup.LayoutParams(size.a(activity), size.b(activity)));
+            adView.a(this);
             // Field set directly on the view rather than through a setter.
-            a.a = false;
+            adView.a = false;
             if (param != null) {
-                a.a(param);
+                adView.a(param);
             }
         }
         // The listener is replaced on every call even when the view is reused.
-        this.b = listener;
-        a.a();
+        this.listener = listener;
+        adView.a();
     }
 
     @Override
     public final void a() {
-        // Assumes the first method has already run; otherwise b is null.
-        this.b.a(a);
+        // Assumes the first method has already run; otherwise listener is null.
+        this.listener.a(adView);
     }
 
     @Override
     public final void b() {
-        this.b.a();
+        this.listener.a();
     }
 }

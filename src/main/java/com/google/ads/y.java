@@ -5,14 +5,14 @@ import android.webkit.WebView;
 import java.util.HashMap;
 
 public class y implements n {
-    private AdActivity.StaticMethodWrapper a;
+    private AdActivity.StaticMethodWrapper wrapper;
 
     public y() {
         this(new AdActivity.StaticMethodWrapper());
     }
 
-    private y(AdActivity.StaticMethodWrapper a) {
-        this.a = a;
+    private y(AdActivity.StaticMethodWrapper wrapper) {
+        this.wrapper = wrapper;
     }
 
     @Override
@@ -23,12 +23,12 @@ public class y implements n {
         if (action == null) {
             com.google.ads.util.b.a("Could not get the action parameter for open GMSG.");
         } else if (action.equals("webapp")) {
-            this.a.a(adContext, new com.google.ads.internal.e("webapp", paramMap));
+            this.wrapper.a(adContext, new com.google.ads.internal.e("webapp", paramMap));
         } else if (action.equals("expand")) {
-            this.a.a(adContext, new com.google.ads.internal.e("expand", paramMap));
+            this.wrapper.a(adContext, new com.google.ads.internal.e("expand", paramMap));
         } else {
             // Any unrecognised action, including an empty string, is handled as an intent.
-            this.a.a(adContext, new com.google.ads.internal.e("intent", paramMap));
+            this.wrapper.a(adContext, new com.google.ads.internal.e("intent", paramMap));
         }
     }
 }

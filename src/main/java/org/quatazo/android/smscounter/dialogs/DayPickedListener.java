@@ -6,7 +6,7 @@ package org.quatazo.android.smscounter.dialogs;
 public interface DayPickedListener {
 
   /**
-   * @param date the user selected day
+   * @param day the user selected day
    */
-  void onDateSelected(int date);
+  void onDateSelected(int day);
 }
